@@ -1,0 +1,159 @@
+package com.fentalix.screensaver.lockscreen;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.widget.RelativeLayout;
+
+import com.fentalix.ad.AdManager;
+import com.fentalix.screensaver.view.timemodule.TimeModuleLaunch;
+import com.fentalix.screensaver.view.unlockmodule.LockPatternModuleSaver;
+import com.fentalix.settings.DrawableUtil;
+import com.umeng.analytics.MobclickAgent;
+
+import dalvik.system.VMRuntime;
+
+public class ScreenSaverActivity extends Activity {
+    private String backgroundName;
+    private boolean fullscreen;
+    private TimeModuleLaunch timeModule;
+    private final String tag = "ScreenSaverActivity";
+    private final String timeTickAction = "android.intent.action.TIME_TICK";
+    private RelativeLayout mainLayout = null;
+    LockPatternModuleSaver lockPatternModule = null;
+    Context context = null;
+    Vibrator vibrator = null;
+    String clickSoundFileName = null;
+    boolean slipUnlockSound = false;
+    boolean slipSliderVibrate = false;
+    boolean slipUnlockVibrate = false;
+    SharedPreferences prefs = null;
+    private Handler handler = new Handler();
+
+    final void refreshTimeModule() {
+        if (this.timeModule != null) {
+            this.timeModule.removeAllViews();
+            this.timeModule = new TimeModuleLaunch(this.context);
+            this.mainLayout.addView(this.timeModule);
+            return;
+        }
+        this.timeModule = new TimeModuleLaunch(this.context);
+        this.mainLayout.addView(this.timeModule);
+    }
+
+    private BroadcastReceiver timeTickReceiver = new TimeTickReceiver(this);
+
+    public final void closeScreenSaver() {
+        super.onStop();
+        this.handler.removeCallbacks(null);
+        this.mainLayout.destroyDrawingCache();
+        this.mainLayout.setVisibility(8);
+        this.lockPatternModule.destroyDrawingCache();
+        this.lockPatternModule.setVisibility(8);
+        System.gc();
+        finish();
+        ((Activity) this.context).overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
+    }
+
+    final class ScreenSaverTask implements Runnable {
+        public void run() {
+            ScreenSaverActivity.this.lockPatternModule.setVisibility(0);
+            ScreenSaverActivity.this.lockPatternModule.bringToFront();
+        }
+    }
+
+    public final void setSystemOverlayWindow() {
+        // 2003: system alert window type
+        getWindow().setType(2003);
+    }
+
+    @Override // android.app.Activity
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        setContentView(R.layout.saver_view);
+        VMRuntime.getRuntime().setTargetHeapUtilization(0.75f);
+        this.context = this;
+        if (this.context != null) {
+            this.prefs = this.context.getSharedPreferences("user_pref", 0);
+            this.backgroundName = this.prefs.getString("bg_index", "default.jpg");
+            this.fullscreen = this.prefs.getBoolean("fullscreen_isuse", true);
+            this.slipUnlockSound = this.prefs.getBoolean("slip_unlock_sound_islive", true);
+            this.slipUnlockVibrate = this.prefs.getBoolean("slip_unlock_vibrate_islive", true);
+            this.clickSoundFileName = this.prefs.getString("click_sound_file_name", "unlock.mp3");
+            this.slipSliderVibrate = this.prefs.getBoolean("slip_slider_vibrate_islive", true);
+        }
+        this.vibrator = (Vibrator) this.context.getSystemService("vibrator");
+        if (this.fullscreen) {
+            // 1024: fullscreen window flag
+            getWindow().setFlags(1024, 1024);
+        }
+        this.mainLayout = (RelativeLayout) findViewById(R.id.main_relativelayout);
+        if (PhotoSelectActivity.backgroundChanged) {
+            Drawable draw = DrawableUtil.loadAssetDrawable(this.context, "pictures/" + this.backgroundName);
+            Log.i("setBackground", "setBackgroundgetInt" + this.backgroundName);
+            this.mainLayout.setBackgroundDrawable(draw);
+        } else {
+            Drawable draw2 = DrawableUtil.loadFileDrawable(String.valueOf(Environment.getExternalStorageDirectory()) + "/mobiscreensaver/temp.png");
+            Log.i("setBackground", "setBackgroundgetInt" + this.backgroundName);
+            this.mainLayout.setBackgroundDrawable(draw2);
+        }
+        this.timeModule = new TimeModuleLaunch(this.context);
+        this.mainLayout.addView(this.timeModule);
+        this.lockPatternModule = new LockPatternModuleSaver(this.context);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams.addRule(12);
+        this.mainLayout.addView(this.lockPatternModule, layoutParams);
+        this.handler.postDelayed(this.hideTask, 200L);
+        this.lockPatternModule.setUnlockListener(new ScreenSaverUnlockListener(this));
+    }
+
+    Runnable hideTask = new ScreenSaverTask();
+
+    @Override // android.app.Activity
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override // android.app.Activity
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return true;
+    }
+
+    @Override // android.app.Activity
+    protected void onPause() {
+        super.onPause();
+        AdManager.report(this);
+        MobclickAgent.onPause(this);
+    }
+
+    @Override // android.app.Activity
+    protected void onResume() {
+        super.onResume();
+        AdManager.report(this);
+        MobclickAgent.onResume(this);
+        refreshTimeModule();
+    }
+
+    @Override // android.app.Activity
+    protected void onStart() {
+        super.onStart();
+        IntentFilter filter = new IntentFilter(this.timeTickAction);
+        registerReceiver(this.timeTickReceiver, filter);
+    }
+
+    @Override // android.app.Activity
+    protected void onStop() {
+        super.onStop();
+        unregisterReceiver(this.timeTickReceiver);
+    }
+}

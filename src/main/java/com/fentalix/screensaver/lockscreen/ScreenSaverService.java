@@ -1,0 +1,74 @@
+package com.fentalix.screensaver.lockscreen;
+
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.IBinder;
+import android.util.Log;
+
+public class ScreenSaverService extends Service {
+    private KeyguardManager keyguardManager = null;
+    private KeyguardManager.KeyguardLock keyguardLock = null;
+    private PhoneStatReceiver phoneStatReceiver = null;
+    boolean running = false;
+    private Notification notification = null;
+    private boolean noticeEnabled;
+    public static boolean screenSaverEnabled = true;
+    public static boolean phoneStatEnabled = true;
+    public static boolean receiversNeeded = true;
+    public static boolean locked = false;
+
+    @Override // android.app.Service
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public static void markUnlocked() {
+        locked = false;
+    }
+
+    public static void markLocked() {
+        locked = true;
+    }
+
+    public static boolean isLocked() {
+        return locked;
+    }
+
+    @Override // android.app.Service
+    public void onDestroy() {
+        super.onDestroy();
+        this.keyguardLock.reenableKeyguard();
+        unregisterReceiver(this.phoneStatReceiver);
+    }
+
+    @Override // android.app.Service
+    public void onStart(Intent intent, int startId) {
+        Log.i("in Service", "in Service");
+        this.keyguardManager = (KeyguardManager) getSystemService("keyguard");
+        this.keyguardLock = this.keyguardManager.newKeyguardLock("");
+        this.keyguardLock.disableKeyguard();
+        SharedPreferences prefs = getSharedPreferences("user_pref", 0);
+        this.noticeEnabled = prefs.getBoolean("notice_islive", true);
+        if (this.noticeEnabled) {
+            this.notification = new Notification(R.drawable.icon, "中国风桌面锁屏已启用", System.currentTimeMillis());
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, ScreenSaverActivity.class), 0);
+            this.notification.setLatestEventInfo(this, "中国风桌面锁屏", "中国风桌面锁屏已启用", contentIntent);
+            startForeground(1, this.notification);
+        }
+        this.phoneStatReceiver = new ScreenStateReceiver(this);
+        if (receiversNeeded) {
+            registerReceiver(this.phoneStatReceiver, new IntentFilter("android.intent.action.SCREEN_OFF"));
+            registerReceiver(this.phoneStatReceiver, new IntentFilter("android.intent.action.SCREEN_ON"));
+            registerReceiver(this.phoneStatReceiver, new IntentFilter("android.intent.action.HEADSET_PLUG"));
+            IntentFilter unlockintentfilter = new IntentFilter();
+            unlockintentfilter.addAction("解锁");
+            registerReceiver(this.phoneStatReceiver, unlockintentfilter);
+            receiversNeeded = false;
+        }
+    }
+}

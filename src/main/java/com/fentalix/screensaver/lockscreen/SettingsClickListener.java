@@ -1,0 +1,23 @@
+package com.fentalix.screensaver.lockscreen;
+
+import android.content.Intent;
+import android.view.View;
+
+final class SettingsClickListener implements android.view.View.OnClickListener {
+    final LaunchActivity activity;
+
+    SettingsClickListener(final LaunchActivity a) {
+        super();
+        this.activity = a;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.intent = new Intent();
+        this.activity.intent.setClass(activity.context, SettingsActivity.class);
+        this.activity.context.startActivity(activity.intent);
+        // These raw numbers are animation resource ids written directly instead of through R.anim.
+        this.activity.overridePendingTransition(2130968579,
+                2130968578);
+    }
+}

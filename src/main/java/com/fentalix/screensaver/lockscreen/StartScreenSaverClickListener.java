@@ -1,0 +1,39 @@
+package com.fentalix.screensaver.lockscreen;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.fentalix.screensaver.util.PasswordUtil;
+
+final class StartScreenSaverClickListener implements View.OnClickListener {
+	final PhotoSelectActivity activity;
+
+	StartScreenSaverClickListener(final PhotoSelectActivity a) {
+		super();
+		activity = a;
+	}
+
+	@Override
+    public final void onClick(final View v) {
+        // Clearing this flag before launch marks the current background as applied.
+        PhotoSelectActivity.backgroundChanged = false;
+        // The screen saver only starts once a pattern password has been stored; otherwise the user
+        // gets a notice instead.
+        if (PasswordUtil.isPasswordSet(activity.getApplicationContext())) {
+            final Intent intent = new Intent();
+            // NEW_TASK is set because the launch goes through the stored context, which need not
+            // be an activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setClass(activity.context, ScreenSaverActivity.class);
+            activity.context.startActivity(intent);
+            // A duration of 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(activity.context, activity.getApplicationContext()
+                    .getString(R.string.youhave30sexit), 0).show();
+        } else {
+            Toast.makeText(activity.context,
+                    activity.context.getString(R.string.youdonnepasswordnotopen),
+                    0).show();
+        }
+    }
+}
