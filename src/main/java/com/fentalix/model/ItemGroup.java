@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One settings group that holds a raw list of SettingItem, with a key and a minimum and maximum
+ * One settings group that holds a list of SettingItem, with a key and a minimum and maximum
  * value.
  */
 public final class ItemGroup {
@@ -17,7 +17,7 @@ public final class ItemGroup {
 	/**
 	 * Starts empty, so getItems never returns null unless setItems is given null.
 	 */
-	private List items = new ArrayList();
+	private List<SettingItem> items = new ArrayList<SettingItem>();
 	public int getGroupId() {
 		return groupId;
 	}
@@ -27,13 +27,13 @@ public final class ItemGroup {
 	public void setTitle(String title) {
 		this.title = title;
 	}
-	public void setItems(List items) {
+	public void setItems(List<SettingItem> items) {
 		this.items = items;
 	}
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 	}
-	public List getItems() {
+	public List<SettingItem> getItems() {
 		return items;
 	}
 	public void setMinValue(int minValue) {

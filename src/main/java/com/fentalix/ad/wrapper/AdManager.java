@@ -50,10 +50,11 @@ public final class AdManager {
                 WapsLog.logError(this, "手机网络没开");
               } else {
                 fetchState = FetchState.GETTING;
-                // fetch may return null, which leaves config null while the state becomes
+                // fetch may return null; the default config then stays while the state becomes
                 // GET_FAILED.
-                config = (new AdConfigFetcher(appContext)).fetch();
-                if (config != null) {
+                AdConfig fetched = (new AdConfigFetcher(appContext)).fetch();
+                if (fetched != null) {
+                    config = fetched;
                     WapsLog.logInfo(this, "获取广告配置成功");
                     WapsLog.logInfo(this, "广告条开关 = " + config.bannerSwitch);
                     WapsLog.logInfo(this, "积分墙开关 = " + config.offerWallSwitch);

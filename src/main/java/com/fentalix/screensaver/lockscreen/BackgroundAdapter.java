@@ -70,7 +70,7 @@ public final class BackgroundAdapter extends BaseAdapter {
 			try {
 				// Images are read from the "pictures/" asset folder under the file name held at
 				// the same position in paths.
-				final Drawable drawable = DrawableUtil.loadDrawable(activity.context,
+				final Drawable drawable = DrawableUtil.getAssetDrawable(activity.context,
 						"pictures/" + paths[position]);
 
 				if (drawable == null) {

@@ -256,8 +256,8 @@ public class LaunchActivity extends Activity implements AdLoadListener, AdAction
 		// Static styling shared by every dialog that DialogUtil builds afterwards.
 		DialogUtil.dialogBackground = R.drawable.dialog1;
 		DialogUtil.titleTextColor = -14540254;
-		DialogUtil.titleBarBackground = Color.BLACK;
-		DialogUtil.titleTextSize = R.drawable.title1;
+		DialogUtil.titleBarBackground = R.drawable.title1;
+		DialogUtil.messageTextColor = Color.BLACK;
 		DialogUtil.buttonBackground = R.drawable.menu_button_focus;
 	}
 

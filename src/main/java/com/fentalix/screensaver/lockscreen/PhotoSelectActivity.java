@@ -115,6 +115,7 @@ public class PhotoSelectActivity extends Activity {
 		choosePhotoButton.setOnClickListener(new StartScreenSaverClickListener(
 				this));
 		useDefaultButton.setOnClickListener(new UseDefaultListener(this));
+		imageView.setOnClickListener(new PickPhotoClickListener(this));
 
 	}
 

@@ -99,11 +99,11 @@ public class ScreenSaverActivity extends Activity {
         }
         this.mainLayout = (RelativeLayout) findViewById(R.id.main_relativelayout);
         if (PhotoSelectActivity.backgroundChanged) {
-            Drawable draw = DrawableUtil.loadAssetDrawable(this.context, "pictures/" + this.backgroundName);
+            Drawable draw = DrawableUtil.getAssetDrawable(this.context, "pictures/" + this.backgroundName);
             Log.i("setBackground", "setBackgroundgetInt" + this.backgroundName);
             this.mainLayout.setBackgroundDrawable(draw);
         } else {
-            Drawable draw2 = DrawableUtil.loadFileDrawable(String.valueOf(Environment.getExternalStorageDirectory()) + "/mobiscreensaver/temp.png");
+            Drawable draw2 = DrawableUtil.getFileDrawable(String.valueOf(Environment.getExternalStorageDirectory()) + "/mobiscreensaver/temp.png");
             Log.i("setBackground", "setBackgroundgetInt" + this.backgroundName);
             this.mainLayout.setBackgroundDrawable(draw2);
         }
@@ -114,6 +114,7 @@ public class ScreenSaverActivity extends Activity {
         layoutParams.addRule(12);
         this.mainLayout.addView(this.lockPatternModule, layoutParams);
         this.handler.postDelayed(this.hideTask, 200L);
+        this.handler.post(new com.fentalix.screensaver.lockscreen.ScreenSaverTask(this));
         this.lockPatternModule.setUnlockListener(new ScreenSaverUnlockListener(this));
     }
 

@@ -2,7 +2,7 @@ package com.fentalix.screensaver.lockscreen;
 
 import android.util.Log;
 
-import com.fentalix.screensaver.sound.SoundPlayer;
+import com.fentalix.screensaver.util.SoundPlayer;
 import com.fentalix.screensaver.storage.PatternEncoder;
 import com.fentalix.screensaver.view.unlockmodule.DisplayMode;
 import com.fentalix.screensaver.view.unlockmodule.OnPatternListener;

@@ -39,7 +39,7 @@ public final class WanpuWrapper extends AdActionHandler implements
     }
 
     @Override
-    protected void showOffers(Context context) {
+    public void showOffers(Context context) {
         if (appConnect != null)
             appConnect.showOffers(context);
     }
