@@ -87,6 +87,16 @@ public final class TestSupport {
         throw new AssertionError("timed out");
     }
 
+    /** Compares colours channel by channel, within what JPEG coding changes. */
+    public static void assertColor(int expected, int actual) {
+        for (int shift = 0; shift < 32; shift += 8) {
+            if (Math.abs((expected >>> shift & 0xff) - (actual >>> shift & 0xff)) > 4) {
+                throw new AssertionError(Integer.toHexString(expected) + " but was "
+                        + Integer.toHexString(actual));
+            }
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

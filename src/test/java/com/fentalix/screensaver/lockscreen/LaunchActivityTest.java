@@ -78,7 +78,7 @@ public class LaunchActivityTest {
                 TimeFormatter.formatTime(), TimeFormatter.formatDate())));
         RelativeLayout container = (RelativeLayout) activity.findViewById(R.id.rellaunch);
         BitmapDrawable background = (BitmapDrawable) container.getBackground();
-        assertEquals(0xFF1B2A49, background.getBitmap().getPixel(5, 5));
+        TestSupport.assertColor(0xFF1B2A49, background.getBitmap().getPixel(5, 5));
     }
 
     @Test
