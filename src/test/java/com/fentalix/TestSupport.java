@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fentalix.ad.wrapper.AdConfigFetcher;
 import com.fentalix.model.ScreenData;
+import com.fentalix.screensaver.lockscreen.LaunchActivity;
 import com.fentalix.screensaver.lockscreen.PhotoSelectActivity;
 import com.fentalix.screensaver.lockscreen.ScreenSaverService;
 import com.mobiware.AppConnect;
@@ -26,7 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Shared test steps: a clean static state, waiting on the loader, texts on screen, touches. */
 public final class TestSupport {
@@ -95,6 +98,26 @@ public final class TestSupport {
                         + Integer.toHexString(actual));
             }
         }
+    }
+
+    /** Starts the main menu and waits until its loading dialog is gone. */
+    public static LaunchActivity startMenu() throws Exception {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return latestDialog() == null;
+            }
+        });
+        return activity;
+    }
+
+    public static boolean logged(String tag, String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(message)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static void idle() {

@@ -1,6 +1,8 @@
 package com.fentalix.ad.wrapper;
 
 import static com.fentalix.TestSupport.latestDialog;
+import static com.fentalix.TestSupport.logged;
+import static com.fentalix.TestSupport.startMenu;
 import static com.fentalix.TestSupport.texts;
 import static com.fentalix.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdWrapperTest {
@@ -64,28 +65,9 @@ public class AdWrapperTest {
         }
     }
 
-    private LaunchActivity startMenu() throws Exception {
-        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return latestDialog() == null;
-            }
-        });
-        return activity;
-    }
-
     private static void tapLock(Activity activity) {
         ((LinearLayout) activity.findViewById(R.id.lock_button_layout)).getChildAt(0).performClick();
         TestSupport.idle();
-    }
-
-    private static boolean logged(String tag, String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(message)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static View button(Dialog dialog, String text) {

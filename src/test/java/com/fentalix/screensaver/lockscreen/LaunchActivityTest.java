@@ -1,9 +1,11 @@
 package com.fentalix.screensaver.lockscreen;
 
 import static com.fentalix.TestSupport.latestDialog;
+import static com.fentalix.TestSupport.logged;
+import static com.fentalix.TestSupport.startMenu;
 import static com.fentalix.TestSupport.texts;
-import static com.fentalix.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,17 +30,15 @@ import com.fentalix.screensaver.util.TimeFormatter;
 import com.fentalix.screensaver.view.timemodule.TimeModuleLaunch;
 import com.sun.net.httpserver.HttpServer;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,17 +51,6 @@ public class LaunchActivityTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private LaunchActivity start() throws Exception {
-        final LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup()
-                .get();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return latestDialog() == null;
-            }
-        });
-        return activity;
-    }
-
     private View lockItem(Activity activity) {
         return ((LinearLayout) activity.findViewById(R.id.lock_button_layout)).getChildAt(0);
     }
@@ -72,9 +61,9 @@ public class LaunchActivityTest {
 
     @Test
     public void startShowsMenuClockAndDateOverDefaultPicture() throws Exception {
-        LaunchActivity activity = start();
+        LaunchActivity activity = startMenu();
         List<String> shown = texts(activity.getWindow().getDecorView());
-        assertTrue(shown.containsAll(java.util.Arrays.asList("启用锁屏", "设置解锁图案", "更换背景", "设置",
+        assertTrue(shown.containsAll(Arrays.asList("启用锁屏", "设置解锁图案", "更换背景", "设置",
                 TimeFormatter.formatTime(), TimeFormatter.formatDate())));
         RelativeLayout container = (RelativeLayout) activity.findViewById(R.id.rellaunch);
         BitmapDrawable background = (BitmapDrawable) container.getBackground();
@@ -83,7 +72,7 @@ public class LaunchActivityTest {
 
     @Test
     public void lockItemWithoutPatternOffersToSetOne() throws Exception {
-        LaunchActivity activity = start();
+        LaunchActivity activity = startMenu();
         lockItem(activity).performClick();
         AlertDialog prompt = (AlertDialog) latestDialog();
         assertTrue(texts(prompt.getWindow().getDecorView()).contains("你尚未设定图案解锁方式"));
@@ -97,7 +86,7 @@ public class LaunchActivityTest {
     @Test
     public void lockItemStartsAndStopsTheService() throws Exception {
         savePattern();
-        LaunchActivity activity = start();
+        LaunchActivity activity = startMenu();
         TextView label = (TextView) lockItem(activity).findViewById(0);
 
         lockItem(activity).performClick();
@@ -119,7 +108,7 @@ public class LaunchActivityTest {
 
     @Test
     public void backKeyWithOffersWallOffAsksToExit() throws Exception {
-        LaunchActivity activity = start();
+        LaunchActivity activity = startMenu();
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog prompt = (AlertDialog) latestDialog();
         assertEquals("退出", prompt.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
@@ -133,14 +122,14 @@ public class LaunchActivityTest {
     public void backKeyWithOffersWallOnOffersMoreApps() throws Exception {
         HttpServer server = TestSupport.serveConfig("<config offerWallSwitch=\"1\" pointsCost=\"49\"/>");
         try {
-            LaunchActivity activity = start();
+            LaunchActivity activity = startMenu();
             activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             AlertDialog prompt = (AlertDialog) latestDialog();
             assertEquals("更多应用", prompt.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
             prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             TestSupport.idle();
             assertTrue(logged("AppConnect", "offers wall would open"));
-            assertTrue(!activity.isFinishing());
+            assertFalse(activity.isFinishing());
 
             activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -151,18 +140,9 @@ public class LaunchActivityTest {
         }
     }
 
-    static boolean logged(String tag, String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(message)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void timeTickRefreshesTheClockAsTheSettingsSay() throws Exception {
-        LaunchActivity activity = start();
+        LaunchActivity activity = startMenu();
         RelativeLayout container = (RelativeLayout) activity.findViewById(R.id.rellaunch);
         app.getSharedPreferences("user_pref", 0).edit().putBoolean("timer_islive", false).commit();
         activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
