@@ -18,7 +18,6 @@ public final class TimeModuleLaunch extends LinearLayout {
     public TimeModuleLaunch(Context context) {
         super(context);
         setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER_HORIZONTAL);
         setPadding(0, 40, 0, 0);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -36,6 +35,7 @@ public final class TimeModuleLaunch extends LinearLayout {
         textView.setText(text);
         textView.setTextSize(size);
         textView.setTextColor(color);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
         addView(textView);
     }
 }
