@@ -68,6 +68,14 @@ public class LaunchActivityTest {
         RelativeLayout container = (RelativeLayout) activity.findViewById(R.id.rellaunch);
         BitmapDrawable background = (BitmapDrawable) container.getBackground();
         TestSupport.assertColor(0xFF1B2A49, background.getBitmap().getPixel(5, 5));
+
+        int[] items = { R.id.password_button_layout, R.id.background_button_layout, R.id.settings_button_layout };
+        Class<?>[] screens = { SetPasswordActivity.class, BackgroundSelectActivity.class, SettingsActivity.class };
+        for (int i = 0; i < items.length; i++) {
+            ((LinearLayout) activity.findViewById(items[i])).getChildAt(0).performClick();
+            assertEquals(screens[i].getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
