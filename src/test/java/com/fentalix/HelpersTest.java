@@ -2,9 +2,11 @@ package com.fentalix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,6 +14,7 @@ import com.fentalix.ad.resource.ResourceLookup;
 import com.fentalix.adapter.ImageAdapter;
 import com.fentalix.screensaver.lockscreen.R;
 import com.fentalix.screensaver.util.TimeFormatter;
+import com.fentalix.view.PressImageState;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -63,5 +66,15 @@ public class HelpersTest {
         assertEquals(60, cell.getLayoutParams().height);
         TestSupport.assertColor(0xFFB0C4DE,
                 ((BitmapDrawable) ((ImageView) cell).getDrawable()).getBitmap().getPixel(1, 1));
+    }
+
+    @Test
+    public void pressedImageIsReleasedWhenTheTouchIsCancelled() {
+        ImageView image = new ImageView(app);
+        new PressImageState(image, R.drawable.menu_button_focus, R.drawable.icon);
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(R.drawable.menu_button_focus, shadowOf(image.getDrawable()).getCreatedFromResId());
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        assertEquals(R.drawable.icon, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 }

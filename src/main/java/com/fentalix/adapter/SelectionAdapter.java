@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.fentalix.settings.DrawableUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -81,9 +82,11 @@ public final class SelectionAdapter extends BaseAdapter {
             try {
                 // Items must be Strings here; "abc" opens the asset "abc.png". A missing asset is
                 // only logged, leaving the ImageView empty.
-                bitmap = BitmapFactory.decodeStream(context.getResources().getAssets()
+                InputStream inputstream = context.getResources().getAssets()
                     .open((new StringBuilder(String.valueOf((String) items.get(i))))
-                        .append(".png").toString()));
+                        .append(".png").toString());
+                bitmap = BitmapFactory.decodeStream(inputstream);
+                inputstream.close();
                 imageview.setImageDrawable(new BitmapDrawable(bitmap));
             } catch (IOException ioexception) {
                 ioexception.printStackTrace();

@@ -23,8 +23,9 @@ public final class ListViewUtils {
 			}
 			ViewGroup.LayoutParams lp = listview.getLayoutParams();
 			int dividHeight = listview.getDividerHeight();
-			// count minus one dividers; with 3 rows of 40 and a divider of 2, the height is 124.
-			lp.height = height + (dividHeight * (count - 1));
+			// count minus one dividers, none without rows; with 3 rows of 40 and a divider of 2, the
+			// height is 124.
+			lp.height = height + (dividHeight * Math.max(count - 1, 0));
 			listview.setLayoutParams(lp);
 		}
 	}

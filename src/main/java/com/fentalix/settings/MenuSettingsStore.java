@@ -55,21 +55,15 @@ public final class MenuSettingsStore {
         item = null;
         items = null;
         // A missing flag counts as a first open. On a first open the menu is built from the asset
-        // XML and written out in full. On every later open it is rebuilt only from the strings
-        // stored here.
+        // XML and written out in full, with the flag. On every later open it is rebuilt only from
+        // the strings stored here.
         bFirstOpen = preferences.getBoolean(PREFERENCES_FIRST_OPEN, true);
-        if (bFirstOpen) {
-            SharedPreferences.Editor editor = preferences.edit();
-            // 存入数据
-            editor.putBoolean(PREFERENCES_FIRST_OPEN, false);
-            editor.commit();
-        }
 
         // Group fields are stored as "&value" per group; item fields as "&groupIndex#itemId#value".
         if (!bFirstOpen) {
             ScreenData.tabIndex = 0;
             // These are read with a null default, but the loops below dereference them. All
-            // fourteen keys must already exist, as the first-open path writes them.
+            // fourteen keys exist, as the first-open path writes them in the commit that ends it.
             String sMainId = preferences.getString(PREFERENCES_SETTING_MAIN_ID, null);
             String sTitle = preferences.getString(PREFERENCES_SETTING_TITLE, null);
             String sIcon = preferences.getString(PREFERENCES_SETTING_ICON, null);
@@ -543,6 +537,7 @@ public final class MenuSettingsStore {
             editor.putString(PREFERENCES_SETTING_VALUE_PREFIX, sValuePrefix);
             editor.putString(PREFERENCES_SETTING_VALUE_POSTFIX, sValuePostfix);
             editor.putString(PREFERENCES_SETTING_VALUE_LIST, sValueList);
+            editor.putBoolean(PREFERENCES_FIRST_OPEN, false);
             // commit writes synchronously, so the keys are on disk before ScreenData.groups is set
             // below.
             editor.commit();

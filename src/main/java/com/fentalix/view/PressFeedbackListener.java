@@ -21,8 +21,8 @@ final class PressFeedbackListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 host.imageView.setImageResource(host.pressedResId);
                 break;
-            // ACTION_CANCEL falls to the default case, so a cancelled gesture leaves the pressed
-            // image showing.
+            // A cancelled gesture, as when a scrolling parent takes the touch, releases too.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 host.imageView.setImageResource(host.releasedResId);
                 break;

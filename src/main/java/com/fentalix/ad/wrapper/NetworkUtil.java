@@ -49,17 +49,19 @@ public final class NetworkUtil {
         boolean flag;
         try {
             File file = new File(path);
-            // getParent is null for a bare file name, and then new File throws
-            // NullPointerException.
-            File file1 = new File(file.getParent());
+            // The absolute form, so that a bare file name has a parent too.
+            File file1 = file.getAbsoluteFile().getParentFile();
             if (!file.exists()) {
                 file1.mkdirs();
                 file.createNewFile();
             }
             // true appends rather than overwriting.
             FileWriter filewriter = new FileWriter(path, true);
-            filewriter.write(text);
-            filewriter.close();
+            try {
+                filewriter.write(text);
+            } finally {
+                filewriter.close();
+            }
             flag = true;
         } catch (IOException ioexception) {
             flag = false;
@@ -106,10 +108,13 @@ public final class NetworkUtil {
             fileinputstream = new FileInputStream(path);
             // available() is taken as the file size and a single read is trusted to fill the
             // buffer. Any exception returns null.
-            bytes = new byte[fileinputstream.available()];
-            fileinputstream.read(bytes);
-            content = EncodingUtils.getString(bytes, "UTF-8");
-            fileinputstream.close();
+            try {
+                bytes = new byte[fileinputstream.available()];
+                fileinputstream.read(bytes);
+                content = EncodingUtils.getString(bytes, "UTF-8");
+            } finally {
+                fileinputstream.close();
+            }
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -88,6 +88,10 @@ public final class BackgroundAdapter extends BaseAdapter {
 			}
 
 		}
+		// A picture that can't be read shows as an empty cell.
+		if (bitmap == null) {
+			return new ImageView(context);
+		}
 
 		// 生成带倒影的图片
 		final int img_Width = bitmap.getWidth();// 源图宽

@@ -98,10 +98,8 @@ public class BackgroundSelectActivity extends Activity implements
 	 * Recycles the cached bitmaps positioned after the given index.
 	 */
 	private void recycleBitmapsAfter(int start) {
-		// The bound is the current map size, which shrinks as entries are removed, so positions
-		// above size() are never visited. Example: keys 0..9 with end 4 start at 5 and stop once
-		// size drops below i.
-		for (int i = start + 1; i < bitmapCache.size(); ++i) {
+		// Cache keys are gallery positions, so every position after start up to the last is visited.
+		for (int i = start + 1; i < gallery.getCount(); ++i) {
 			Bitmap bmp = (Bitmap) bitmapCache.get(i);
 			if (bmp != null) {
 				bitmapCache.remove(i);
@@ -140,10 +138,10 @@ public class BackgroundSelectActivity extends Activity implements
 			long id) {
 		int start = gallery.getFirstVisiblePosition();
 		int end = gallery.getLastVisiblePosition();
-		// Widens the kept window by three positions before the first visible one. Example: first
-		// visible 5 keeps cache entries 2 and up; end is also lowered by three.
+		// Widens the kept window by three positions on each side. Example: visible 5 to 7 keeps
+		// cache entries 2 to 10.
 		start -= 3;
-		end -= 3;
+		end += 3;
 		Log.v(TAG, "start:" + start);
 		Log.v(TAG, "end:" + end);
 		// A start of zero or less after the shift frees nothing on this side.

@@ -98,9 +98,7 @@ public class LaunchActivity extends Activity implements AdLoadListener, AdAction
 	 */
 	final void refreshTimeModule() {
 		if (timeModule != null) {
-			// Clears only the old module's children; the old view itself stays in the container
-			// beneath the new one.
-			timeModule.removeAllViews();
+			container.removeView(timeModule);
 			timeModule = new TimeModuleLaunch(context);
 			container.addView(timeModule);
 		} else {

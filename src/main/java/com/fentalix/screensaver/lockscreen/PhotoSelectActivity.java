@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import com.fentalix.settings.ScreenUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 
 public class PhotoSelectActivity extends Activity {
@@ -38,6 +40,10 @@ public class PhotoSelectActivity extends Activity {
 
 	Context context = null;
 
+	/** Where the crop activity writes its picture: a full-screen bitmap is too big to come back inline. */
+	private final File cropFile = new File(Environment.getExternalStorageDirectory(),
+			"mobiscreensaver/crop.png");
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.i(TAG, "222222222222222");
@@ -55,27 +61,29 @@ public class PhotoSelectActivity extends Activity {
 				// Crop output is sized to the full screen.
 				intent.putExtra("outputX", ScreenUtil.getScreenWidth(getApplicationContext()));
 				intent.putExtra("outputY", ScreenUtil.getScreenHeight(getApplicationContext()));
-				// Asks for the cropped bitmap inline in the "data" extra read below.
-				intent.putExtra("return-data", true);
+				// Asks for the cropped bitmap in cropFile, read below.
+				intent.putExtra("return-data", false);
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropFile));
 				startActivityForResult(intent, 3);
 
 			}
 			if (requestCode == 3) {
-				Bundle extras = data.getExtras();
-				if (extras != null) {
-					photoBitmap = (Bitmap) extras.getParcelable("data");
+				// A crop that wrote no picture leaves the background as it was.
+				photoBitmap = DrawableUtil.loadBitmap(cropFile.getPath());
+				cropFile.delete();
+				if (photoBitmap != null) {
 					// The PNG bytes written to this stream are never used.
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					photoBitmap.compress(Bitmap.CompressFormat.PNG, 10, baos);
-					imageView.setImageBitmap(photoBitmap);
 					try {
 						// Saved at half the cropped size. Example: a 480x800 crop is written as
-						// 240x400.
+						// 240x400. Shown once it is saved, as the lock screen will show it.
 						photoBitmap = DrawableUtil.scaleBitmap(
 								photoBitmap, photoBitmap.getWidth() / 2,
 								photoBitmap.getHeight() / 2);
 						DrawableUtil.saveBitmap(Environment.getExternalStorageDirectory()
 								+ "/mobiscreensaver", "/temp.png", photoBitmap);
+						imageView.setImageBitmap(photoBitmap);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

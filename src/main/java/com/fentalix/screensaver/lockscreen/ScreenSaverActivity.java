@@ -41,9 +41,10 @@ public class ScreenSaverActivity extends Activity {
 
     final void refreshTimeModule() {
         if (this.timeModule != null) {
-            this.timeModule.removeAllViews();
+            // The new clock takes the old one's place beneath the pattern, as onCreate puts it.
+            this.mainLayout.removeView(this.timeModule);
             this.timeModule = new TimeModuleLaunch(this.context);
-            this.mainLayout.addView(this.timeModule);
+            this.mainLayout.addView(this.timeModule, 0);
             return;
         }
         this.timeModule = new TimeModuleLaunch(this.context);
@@ -54,7 +55,7 @@ public class ScreenSaverActivity extends Activity {
 
     public final void closeScreenSaver() {
         super.onStop();
-        this.handler.removeCallbacks(null);
+        this.handler.removeCallbacksAndMessages(null);
         this.mainLayout.destroyDrawingCache();
         this.mainLayout.setVisibility(8);
         this.lockPatternModule.destroyDrawingCache();

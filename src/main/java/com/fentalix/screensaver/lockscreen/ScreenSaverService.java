@@ -44,13 +44,18 @@ public class ScreenSaverService extends Service {
         super.onDestroy();
         this.keyguardLock.reenableKeyguard();
         unregisterReceiver(this.phoneStatReceiver);
+        receiversNeeded = true;
     }
 
     @Override // android.app.Service
     public void onStart(Intent intent, int startId) {
         Log.i("in Service", "in Service");
-        this.keyguardManager = (KeyguardManager) getSystemService("keyguard");
-        this.keyguardLock = this.keyguardManager.newKeyguardLock("");
+        // One keyguard lock and one receiver per service, however often it is started, so that
+        // onDestroy releases them; a service made after that registers its receiver again.
+        if (this.keyguardLock == null) {
+            this.keyguardManager = (KeyguardManager) getSystemService("keyguard");
+            this.keyguardLock = this.keyguardManager.newKeyguardLock("");
+        }
         this.keyguardLock.disableKeyguard();
         SharedPreferences prefs = getSharedPreferences("user_pref", 0);
         this.noticeEnabled = prefs.getBoolean("notice_islive", true);
@@ -60,8 +65,8 @@ public class ScreenSaverService extends Service {
             this.notification.setLatestEventInfo(this, "中国风桌面锁屏", "中国风桌面锁屏已启用", contentIntent);
             startForeground(1, this.notification);
         }
-        this.phoneStatReceiver = new ScreenStateReceiver(this);
         if (receiversNeeded) {
+            this.phoneStatReceiver = new ScreenStateReceiver(this);
             registerReceiver(this.phoneStatReceiver, new IntentFilter("android.intent.action.SCREEN_OFF"));
             registerReceiver(this.phoneStatReceiver, new IntentFilter("android.intent.action.SCREEN_ON"));
             registerReceiver(this.phoneStatReceiver, new IntentFilter("android.intent.action.HEADSET_PLUG"));

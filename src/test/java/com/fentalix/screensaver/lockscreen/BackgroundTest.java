@@ -15,11 +15,13 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.fentalix.TestSupport;
+import com.fentalix.settings.DrawableUtil;
 
 import java.io.File;
 
@@ -58,6 +60,16 @@ public class BackgroundTest {
                 .getDrawable()).getBitmap();
         int height = app.getResources().getDisplayMetrics().heightPixels * 4 / 7;
         assertEquals(height + height / 4, thumb.getHeight());
+        gallery.setSelection(1);
+        TestSupport.idle();
+        assertTrue(gallery.getLastVisiblePosition() >= 1);
+        for (int i = gallery.getFirstVisiblePosition(); i <= gallery.getLastVisiblePosition(); i++) {
+            Bitmap cached = (Bitmap) activity.bitmapCache.get(i);
+            assertTrue("visible picture " + i + " kept", cached != null && !cached.isRecycled());
+        }
+        activity.bitmapCache.clear();
+        assertTrue(new BackgroundAdapter(activity, activity, new String[] { "missing.jpg" })
+                .getView(0, null, gallery) instanceof ImageView);
 
         String[] names = app.getAssets().list("pictures");
         int jade = java.util.Arrays.asList(names).indexOf("jade.jpg");
@@ -97,15 +109,23 @@ public class BackgroundTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(uri, crop.intent.getData());
         assertEquals(3, crop.requestCode);
+        assertFalse(crop.intent.getBooleanExtra("return-data", true));
 
+        // The crop activity writes its picture where the intent says, as a full-screen one is too
+        // big to come back inline.
         Bitmap cropped = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
         cropped.eraseColor(Color.MAGENTA);
-        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK,
-                new Intent().putExtra("data", cropped));
-        assertEquals(200, ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth());
+        File output = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        DrawableUtil.saveBitmap(output.getParent(), output.getName(), cropped);
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(100, ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth());
         Bitmap saved = BitmapFactory.decodeFile(photo.getPath());
         assertEquals(100, saved.getWidth());
         assertEquals(150, saved.getHeight());
+
+        // A crop that brings back no picture changes nothing.
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("x", 1));
+        assertEquals(100, BitmapFactory.decodeFile(photo.getPath()).getWidth());
 
         activity.findViewById(R.id.use_default).performClick();
         TestSupport.assertColor(0xFF1F6F78, ((BitmapDrawable) pic.getDrawable()).getBitmap().getPixel(5, 5));

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager.KeyguardLock;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -109,6 +110,14 @@ public class PatternLockTest {
         assertTrue(pattern instanceof LockPatternModuleSaver);
         assertEquals(View.VISIBLE, pattern.getVisibility());
         assertEquals(2003, activity.getWindow().getAttributes().type);
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        TestSupport.idle();
+        int clocks = 0;
+        for (int i = 0; i < main.getChildCount(); i++) {
+            clocks += main.getChildAt(i) instanceof TimeModuleLaunch ? 1 : 0;
+        }
+        assertEquals(1, clocks);
+        assertTrue(main.getChildAt(0) instanceof TimeModuleLaunch);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK)));
         assertFalse(activity.isFinishing());
 
@@ -133,8 +142,10 @@ public class PatternLockTest {
         ServiceController<ScreenSaverService> controller = Robolectric
                 .buildService(ScreenSaverService.class).create().startCommand(0, 1);
         ScreenSaverService service = controller.get();
-        assertFalse(shadowOf((android.app.KeyguardManager.KeyguardLock) field(service, "keyguardLock")).isEnabled());
+        KeyguardLock keyguardLock = (KeyguardLock) field(service, "keyguardLock");
+        assertFalse(shadowOf(keyguardLock).isEnabled());
         assertNotNull(shadowOf(service).getLastForegroundNotification());
+        controller.startCommand(0, 2);
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         TestSupport.idle();
@@ -152,7 +163,20 @@ public class PatternLockTest {
         TestSupport.idle();
         assertEquals(ScreenSaverActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // Started twice, stopped once: the keyguard is back and nothing listens any more.
         controller.destroy();
+        assertTrue(shadowOf(keyguardLock).isEnabled());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        TestSupport.idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // Made again in the same process, it listens again.
+        Robolectric.buildService(ScreenSaverService.class).create().startCommand(0, 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        TestSupport.idle();
+        assertEquals(ScreenSaverActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

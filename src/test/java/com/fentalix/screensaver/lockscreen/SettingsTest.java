@@ -7,11 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -122,6 +125,17 @@ public class SettingsTest {
 
     @Test
     public void storeLoadsTheAssetFirstThenRestoresWhatWasSaved() throws Exception {
+        // A first open that dies before the menu is written leaves the next open a first open too.
+        try {
+            new MenuSettingsStore(new ContextWrapper(app) {
+                @Override
+                public Resources getResources() {
+                    throw new IllegalStateException("died");
+                }
+            }).loadSettings();
+            fail();
+        } catch (IllegalStateException expected) {
+        }
         MenuSettingsStore store = new MenuSettingsStore(app);
         store.loadSettings();
         assertEquals(1, ScreenData.tabIndex);
