@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.fentalix.screensaver.lockscreen.R;
 import com.fentalix.view.GridImageView;
 
 import java.util.List;
@@ -26,7 +27,7 @@ public final class ImageAdapter extends BaseAdapter {
         itemWidth = 80;
         itemHeight = 60;
         // Resource id handed unchanged to every GridImageView.
-        placeholderResId = 0x7f020000;
+        placeholderResId = R.drawable.app_list_corner_bg;
     }
 
     @Override

@@ -16,8 +16,7 @@ final class SettingsClickListener implements android.view.View.OnClickListener {
         this.activity.intent = new Intent();
         this.activity.intent.setClass(activity.context, SettingsActivity.class);
         this.activity.context.startActivity(activity.intent);
-        // These raw numbers are animation resource ids written directly instead of through R.anim.
-        this.activity.overridePendingTransition(2130968579,
-                2130968578);
+        this.activity.overridePendingTransition(R.anim.my_scale,
+                R.anim.my_alpha);
     }
 }
