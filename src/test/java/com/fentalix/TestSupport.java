@@ -45,7 +45,7 @@ public final class TestSupport {
         AppConnect.setBalance(0);
         AdConfigFetcher.configUrl = "http://127.0.0.1:9/adconfig.xml";
         ScreenData.groups = new ArrayList();
-        PhotoSelectActivity.backgroundChanged = true;
+        PhotoSelectActivity.bundledBackground = true;
         ScreenSaverService.screenSaverEnabled = true;
         ScreenSaverService.phoneStatEnabled = true;
         ScreenSaverService.receiversNeeded = true;

@@ -120,7 +120,7 @@ public class BackgroundSelectActivity extends Activity implements
 			long id) {
 		// Marks the background as an asset picture; LaunchActivity.onResume reads this flag to
 		// load from assets instead of the saved photo file.
-		PhotoSelectActivity.backgroundChanged = true;
+		PhotoSelectActivity.bundledBackground = true;
 		// Stores the file name, not an index, despite the key name; LaunchActivity reads it back
 		// under "bg_index" with "default.jpg" as fallback.
 		context.getSharedPreferences("user_pref", 0).edit().putString(

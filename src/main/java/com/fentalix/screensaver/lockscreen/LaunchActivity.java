@@ -321,7 +321,7 @@ public class LaunchActivity extends Activity implements AdLoadListener, AdAction
 		loadPreferences();
 		// True means an asset picture chosen from the gallery; false means the cropped photo saved
 		// to external storage.
-		if (PhotoSelectActivity.backgroundChanged) {
+		if (PhotoSelectActivity.bundledBackground) {
 			Drawable backgroundPicture = DrawableUtil.getAssetDrawable(context, "pictures/" + backgroundName);
 			Log.i("setBackground", "setBackgroundgetInt" + backgroundName);
 			container.setBackgroundDrawable(backgroundPicture);

@@ -36,7 +36,7 @@ public class PhotoSelectActivity extends Activity {
 	 * Shared with the other activities: true selects an asset background, false selects the saved
 	 * photo file.
 	 */
-	public static boolean backgroundChanged = true;
+	public static boolean bundledBackground = true;
 
 	Context context = null;
 

@@ -65,7 +65,7 @@ public class ScreenSaverActivity extends Activity {
         ((Activity) this.context).overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
     }
 
-    final class ScreenSaverTask implements Runnable {
+    final class ShowPatternTask implements Runnable {
         public void run() {
             ScreenSaverActivity.this.lockPatternModule.setVisibility(0);
             ScreenSaverActivity.this.lockPatternModule.bringToFront();
@@ -99,7 +99,7 @@ public class ScreenSaverActivity extends Activity {
             getWindow().setFlags(1024, 1024);
         }
         this.mainLayout = (RelativeLayout) findViewById(R.id.main_relativelayout);
-        if (PhotoSelectActivity.backgroundChanged) {
+        if (PhotoSelectActivity.bundledBackground) {
             Drawable draw = DrawableUtil.getAssetDrawable(this.context, "pictures/" + this.backgroundName);
             Log.i("setBackground", "setBackgroundgetInt" + this.backgroundName);
             this.mainLayout.setBackgroundDrawable(draw);
@@ -114,12 +114,12 @@ public class ScreenSaverActivity extends Activity {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(12);
         this.mainLayout.addView(this.lockPatternModule, layoutParams);
-        this.handler.postDelayed(this.hideTask, 200L);
-        this.handler.post(new com.fentalix.screensaver.lockscreen.ScreenSaverTask(this));
+        this.handler.postDelayed(this.showPatternTask, 200L);
+        this.handler.post(new ScreenSaverTask(this));
         this.lockPatternModule.setUnlockListener(new ScreenSaverUnlockListener(this));
     }
 
-    Runnable hideTask = new ScreenSaverTask();
+    Runnable showPatternTask = new ShowPatternTask();
 
     @Override // android.app.Activity
     public void onDestroy() {

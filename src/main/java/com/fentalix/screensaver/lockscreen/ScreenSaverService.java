@@ -13,8 +13,8 @@ import android.util.Log;
 public class ScreenSaverService extends Service {
     private KeyguardManager keyguardManager = null;
     private KeyguardManager.KeyguardLock keyguardLock = null;
-    private PhoneStatReceiver phoneStatReceiver = null;
-    boolean running = false;
+    private PhoneStatReceiver screenStateReceiver = null;
+    boolean earphoneLockEnabled = false;
     private Notification notification = null;
     private boolean noticeEnabled;
     public static boolean screenSaverEnabled = true;
@@ -43,7 +43,7 @@ public class ScreenSaverService extends Service {
     public void onDestroy() {
         super.onDestroy();
         this.keyguardLock.reenableKeyguard();
-        unregisterReceiver(this.phoneStatReceiver);
+        unregisterReceiver(this.screenStateReceiver);
         receiversNeeded = true;
     }
 
@@ -66,13 +66,13 @@ public class ScreenSaverService extends Service {
             startForeground(1, this.notification);
         }
         if (receiversNeeded) {
-            this.phoneStatReceiver = new ScreenStateReceiver(this);
-            registerReceiver(this.phoneStatReceiver, new IntentFilter("android.intent.action.SCREEN_OFF"));
-            registerReceiver(this.phoneStatReceiver, new IntentFilter("android.intent.action.SCREEN_ON"));
-            registerReceiver(this.phoneStatReceiver, new IntentFilter("android.intent.action.HEADSET_PLUG"));
+            this.screenStateReceiver = new ScreenStateReceiver(this);
+            registerReceiver(this.screenStateReceiver, new IntentFilter("android.intent.action.SCREEN_OFF"));
+            registerReceiver(this.screenStateReceiver, new IntentFilter("android.intent.action.SCREEN_ON"));
+            registerReceiver(this.screenStateReceiver, new IntentFilter("android.intent.action.HEADSET_PLUG"));
             IntentFilter unlockintentfilter = new IntentFilter();
             unlockintentfilter.addAction("解锁");
-            registerReceiver(this.phoneStatReceiver, unlockintentfilter);
+            registerReceiver(this.screenStateReceiver, unlockintentfilter);
             receiversNeeded = false;
         }
     }

@@ -37,8 +37,8 @@ final class ScreenStateReceiver extends PhoneStatReceiver {
             // 插入耳机时打开锁屏
             final SharedPreferences prefs = this.service.getSharedPreferences(
                     "user_pref", 0);
-            this.service.running = prefs.getBoolean("is_earphone", false);
-            if (this.service.running) {
+            this.service.earphoneLockEnabled = prefs.getBoolean("is_earphone", false);
+            if (this.service.earphoneLockEnabled) {
                 if (intent.getAction().equals(Intent.ACTION_HEADSET_PLUG)) {
                     final int state = intent.getIntExtra("state", 0);
                     // A state of 0 means unplugged; any other value is treated as plugged in and

@@ -16,8 +16,8 @@ final class StartScreenSaverClickListener implements View.OnClickListener {
 
 	@Override
     public final void onClick(final View v) {
-        // Clearing this flag before launch marks the current background as applied.
-        PhotoSelectActivity.backgroundChanged = false;
+        // The own photo becomes the background.
+        PhotoSelectActivity.bundledBackground = false;
         // The screen saver only starts once a pattern password has been stored; otherwise the user
         // gets a notice instead.
         if (PasswordUtil.isPasswordSet(activity.getApplicationContext())) {

@@ -141,7 +141,7 @@ public class BackgroundTest {
 
         app.getSharedPreferences("user_pref", 0).edit().putString("Password", "0125").commit();
         activity.findViewById(R.id.choose_button).performClick();
-        assertFalse(PhotoSelectActivity.backgroundChanged);
+        assertFalse(PhotoSelectActivity.bundledBackground);
         assertEquals(ScreenSaverActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("锁屏已启用，解锁后即可返回", ShadowToast.getTextOfLatestToast());
