@@ -39,7 +39,7 @@ public final class NetworkUtil {
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager connectivitymanager = 
-          (ConnectivityManager)context.getSystemService("connectivity");
+          (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
         // Only checks that an active network exists, not that it is connected.
         return networkinfo != null;
@@ -71,7 +71,7 @@ public final class NetworkUtil {
 
     public static int getScreenWidth(Context context) {
         WindowManager windowmanager = (WindowManager)context
-                .getSystemService("window");
+                .getSystemService(Context.WINDOW_SERVICE);
         int i = windowmanager.getDefaultDisplay().getWidth();
         return i;
     }

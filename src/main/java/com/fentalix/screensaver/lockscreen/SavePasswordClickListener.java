@@ -17,7 +17,7 @@ final class SavePasswordClickListener implements View.OnClickListener {
         if ((activity.password == null)
                 || "".equals(activity.password.trim())) {
             Toast.makeText(activity.context,
-                    "你还没有设定解锁的图案，请先设定", 0).show();
+                    "你还没有设定解锁的图案，请先设定", Toast.LENGTH_SHORT).show();
             return;
         }
         // Stores the encoded pattern under the key that ScreenSaverUnlockListener compares

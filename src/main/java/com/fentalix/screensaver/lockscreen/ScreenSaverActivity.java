@@ -12,6 +12,9 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.fentalix.ad.AdManager;
@@ -57,9 +60,9 @@ public class ScreenSaverActivity extends Activity {
         super.onStop();
         this.handler.removeCallbacksAndMessages(null);
         this.mainLayout.destroyDrawingCache();
-        this.mainLayout.setVisibility(8);
+        this.mainLayout.setVisibility(View.GONE);
         this.lockPatternModule.destroyDrawingCache();
-        this.lockPatternModule.setVisibility(8);
+        this.lockPatternModule.setVisibility(View.GONE);
         System.gc();
         finish();
         ((Activity) this.context).overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
@@ -67,20 +70,19 @@ public class ScreenSaverActivity extends Activity {
 
     final class ShowPatternTask implements Runnable {
         public void run() {
-            ScreenSaverActivity.this.lockPatternModule.setVisibility(0);
+            ScreenSaverActivity.this.lockPatternModule.setVisibility(View.VISIBLE);
             ScreenSaverActivity.this.lockPatternModule.bringToFront();
         }
     }
 
     public final void setSystemOverlayWindow() {
-        // 2003: system alert window type
-        getWindow().setType(2003);
+        getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
     }
 
     @Override // android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.saver_view);
         VMRuntime.getRuntime().setTargetHeapUtilization(0.75f);
         this.context = this;
@@ -93,10 +95,10 @@ public class ScreenSaverActivity extends Activity {
             this.clickSoundFileName = this.prefs.getString("click_sound_file_name", "unlock.mp3");
             this.slipSliderVibrate = this.prefs.getBoolean("slip_slider_vibrate_islive", true);
         }
-        this.vibrator = (Vibrator) this.context.getSystemService("vibrator");
+        this.vibrator = (Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE);
         if (this.fullscreen) {
-            // 1024: fullscreen window flag
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         this.mainLayout = (RelativeLayout) findViewById(R.id.main_relativelayout);
         if (PhotoSelectActivity.bundledBackground) {
@@ -111,8 +113,9 @@ public class ScreenSaverActivity extends Activity {
         this.timeModule = new TimeModuleLaunch(this.context);
         this.mainLayout.addView(this.timeModule);
         this.lockPatternModule = new LockPatternModuleSaver(this.context);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(12);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.mainLayout.addView(this.lockPatternModule, layoutParams);
         this.handler.postDelayed(this.showPatternTask, 200L);
         this.handler.post(new ScreenSaverTask(this));

@@ -53,7 +53,7 @@ public class ScreenSaverService extends Service {
         // One keyguard lock and one receiver per service, however often it is started, so that
         // onDestroy releases them; a service made after that registers its receiver again.
         if (this.keyguardLock == null) {
-            this.keyguardManager = (KeyguardManager) getSystemService("keyguard");
+            this.keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
             this.keyguardLock = this.keyguardManager.newKeyguardLock("");
         }
         this.keyguardLock.disableKeyguard();
@@ -67,9 +67,9 @@ public class ScreenSaverService extends Service {
         }
         if (receiversNeeded) {
             this.screenStateReceiver = new ScreenStateReceiver(this);
-            registerReceiver(this.screenStateReceiver, new IntentFilter("android.intent.action.SCREEN_OFF"));
-            registerReceiver(this.screenStateReceiver, new IntentFilter("android.intent.action.SCREEN_ON"));
-            registerReceiver(this.screenStateReceiver, new IntentFilter("android.intent.action.HEADSET_PLUG"));
+            registerReceiver(this.screenStateReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+            registerReceiver(this.screenStateReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
+            registerReceiver(this.screenStateReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
             IntentFilter unlockintentfilter = new IntentFilter();
             unlockintentfilter.addAction("解锁");
             registerReceiver(this.screenStateReceiver, unlockintentfilter);

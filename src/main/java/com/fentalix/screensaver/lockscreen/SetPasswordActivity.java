@@ -45,7 +45,7 @@ public class SetPasswordActivity extends Activity {
 
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.prefs.getBoolean("FirstTimeOpenApp", true)) {
                 this.prefs.edit().putBoolean("FirstTimeOpenApp", true).commit();
             }

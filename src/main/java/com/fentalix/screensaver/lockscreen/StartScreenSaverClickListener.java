@@ -27,13 +27,12 @@ final class StartScreenSaverClickListener implements View.OnClickListener {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClass(activity.context, ScreenSaverActivity.class);
             activity.context.startActivity(intent);
-            // A duration of 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity.context, activity.getApplicationContext()
-                    .getString(R.string.youhave30sexit), 0).show();
+                    .getString(R.string.youhave30sexit), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity.context,
                     activity.context.getString(R.string.youdonnepasswordnotopen),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -4,13 +4,12 @@ import java.util.Calendar;
 
 public final class TimeFormatter {
 	public static String formatTime() {
-		// Field 11 is HOUR_OF_DAY, giving 0 to 23, and field 12 is MINUTE; each is padded to two
-		// digits, so 9:05 becomes "09:05".
-		String hour = Integer.toString(Calendar.getInstance().get(11));
+		// The hour and minute are each padded to two digits, so 9:05 becomes "09:05".
+		String hour = Integer.toString(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
 		if (hour.length() == 1) {
 			hour = "0" + hour;
 		}
-		String min = Integer.toString(Calendar.getInstance().get(12));
+		String min = Integer.toString(Calendar.getInstance().get(Calendar.MINUTE));
 		if (min.length() == 1) {
 			min = "0" + min;
 		}
@@ -18,15 +17,15 @@ public final class TimeFormatter {
 	}
 
 	public static String formatDate() {
-		// Field 2 is MONTH, which counts from zero, so 1 is added; field 5 is DAY_OF_MONTH.
+		// MONTH counts from zero, so 1 is added.
 		String month = Integer.toString(
-				(1 + Calendar.getInstance().get(2)));
+				(1 + Calendar.getInstance().get(Calendar.MONTH)));
 
 		if (month.length() == 1) {
 			month = "0" + month;
 		}
 		String day = Integer
-				.toString(Calendar.getInstance().get(5));
+				.toString(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
 		if (day.length() == 1) {
 			day = "0" + day;
 		}
