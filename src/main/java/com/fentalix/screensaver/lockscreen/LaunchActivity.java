@@ -177,8 +177,8 @@ public class LaunchActivity extends Activity implements AdLoadListener, AdAction
 		loadPreferences();
 		// Both ad wrappers report back here, for example to dismiss the loading dialog shown just
 		// below.
-		PushWrapper.getInstance(this).setListener((AdLoadListener) this);
-		WanpuWrapper.getInstance(this).setListener((AdLoadListener) this);
+		PushWrapper.getInstance(this).setListener(this);
+		WanpuWrapper.getInstance(this).setListener(this);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage(getResources().getString(R.string.loading));
@@ -280,7 +280,7 @@ public class LaunchActivity extends Activity implements AdLoadListener, AdAction
 						this,
 						this,
 						getText(R.string.ask_title).toString(),
-						(getText(R.string.ask_content) + "").toString(),
+						getText(R.string.ask_content).toString(),
 						getText(R.string.launch_more_apps_title)
 								.toString(),
 						getText(R.string.exit_title).toString());

@@ -65,7 +65,7 @@ public class ScreenSaverActivity extends Activity {
         this.lockPatternModule.setVisibility(View.GONE);
         System.gc();
         finish();
-        ((Activity) this.context).overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
+        overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
     }
 
     final class ShowPatternTask implements Runnable {
@@ -79,7 +79,7 @@ public class ScreenSaverActivity extends Activity {
         getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -106,7 +106,7 @@ public class ScreenSaverActivity extends Activity {
             Log.i("setBackground", "setBackgroundgetInt" + this.backgroundName);
             this.mainLayout.setBackgroundDrawable(draw);
         } else {
-            Drawable draw2 = DrawableUtil.getFileDrawable(String.valueOf(Environment.getExternalStorageDirectory()) + "/mobiscreensaver/temp.png");
+            Drawable draw2 = DrawableUtil.getFileDrawable(Environment.getExternalStorageDirectory() + "/mobiscreensaver/temp.png");
             Log.i("setBackground", "setBackgroundgetInt" + this.backgroundName);
             this.mainLayout.setBackgroundDrawable(draw2);
         }
@@ -124,24 +124,24 @@ public class ScreenSaverActivity extends Activity {
 
     Runnable showPatternTask = new ShowPatternTask();
 
-    @Override // android.app.Activity
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return true;
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onPause() {
         super.onPause();
         AdManager.report(this);
         MobclickAgent.onPause(this);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onResume() {
         super.onResume();
         AdManager.report(this);
@@ -149,14 +149,14 @@ public class ScreenSaverActivity extends Activity {
         refreshTimeModule();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onStart() {
         super.onStart();
         IntentFilter filter = new IntentFilter(this.timeTickAction);
         registerReceiver(this.timeTickReceiver, filter);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onStop() {
         super.onStop();
         unregisterReceiver(this.timeTickReceiver);

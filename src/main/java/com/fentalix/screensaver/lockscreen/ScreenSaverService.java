@@ -22,7 +22,7 @@ public class ScreenSaverService extends Service {
     public static boolean receiversNeeded = true;
     public static boolean locked = false;
 
-    @Override // android.app.Service
+    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
@@ -39,7 +39,7 @@ public class ScreenSaverService extends Service {
         return locked;
     }
 
-    @Override // android.app.Service
+    @Override
     public void onDestroy() {
         super.onDestroy();
         this.keyguardLock.reenableKeyguard();
@@ -47,7 +47,7 @@ public class ScreenSaverService extends Service {
         receiversNeeded = true;
     }
 
-    @Override // android.app.Service
+    @Override
     public void onStart(Intent intent, int startId) {
         Log.i("in Service", "in Service");
         // One keyguard lock and one receiver per service, however often it is started, so that

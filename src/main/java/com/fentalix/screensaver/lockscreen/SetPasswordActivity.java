@@ -21,7 +21,7 @@ public class SetPasswordActivity extends Activity {
     String password;
     TextView topText;
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setpassword);
@@ -43,7 +43,7 @@ public class SetPasswordActivity extends Activity {
         this.lockPattern.setUnlockListener(new SetPasswordUnlockListener(this));
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.prefs.getBoolean("FirstTimeOpenApp", true)) {
@@ -54,14 +54,14 @@ public class SetPasswordActivity extends Activity {
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onPause() {
         super.onPause();
         AdManager.report(this);
         MobclickAgent.onPause(this);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onResume() {
         super.onResume();
         AdManager.report(this);

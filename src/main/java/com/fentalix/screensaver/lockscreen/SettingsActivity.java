@@ -16,7 +16,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class SettingsActivity extends Activity {
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MenuSettingsStore settingsStore = new MenuSettingsStore(this);
@@ -36,7 +36,7 @@ public class SettingsActivity extends Activity {
         v.setBackgroundResource(R.drawable.settings_image_background_startup);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onPause() {
         super.onPause();
         AdManager.report(this);
@@ -46,7 +46,7 @@ public class SettingsActivity extends Activity {
         sendBroadcast(new Intent("screensaver"));
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onResume() {
         super.onResume();
         AdManager.report(this);
