@@ -97,16 +97,14 @@ public final class AdManager {
 
 	public final boolean hasShown(String key, int index) {
 		// Key is the key text followed by the index, so "ad" with 2 becomes "ad2".
-		return prefs.getBoolean(new StringBuilder(String.valueOf(key)).append(index)
-				.toString(), false);
+		return prefs.getBoolean(key + index, false);
 	}
 
 
 
 	protected final void markShown(String key, int index) {
 		prefs.edit()
-				.putBoolean(new StringBuilder(String.valueOf(key)).append(index)
-						.toString(), true).commit();
+				.putBoolean(key + index, true).commit();
 	}
 
 

@@ -9,24 +9,15 @@ import android.util.Log;
 public final class WapsLog {
 
     public static void logInfo(Object object, String s) {
-        Log.i("ww-wapsad",
-                (new StringBuilder(String.valueOf(object.getClass()
-                        .getSimpleName()))).append("--").append(s)
-                        .toString());
+        Log.i("ww-wapsad", object.getClass().getSimpleName() + "--" + s);
     }
 
     public static void logError(Object object, String s) {
-        Log.e("ww-wapsad",
-                (new StringBuilder(String.valueOf(object.getClass()
-                        .getSimpleName()))).append("--").append(s)
-                        .toString());
+        Log.e("ww-wapsad", object.getClass().getSimpleName() + "--" + s);
     }
 
     public static void logWarn(Object object, String s) {
-        Log.w("ww-wapsad",
-                (new StringBuilder(String.valueOf(object.getClass()
-                        .getSimpleName()))).append("--").append(s)
-                        .toString());
+        Log.w("ww-wapsad", object.getClass().getSimpleName() + "--" + s);
     }
 
 }
